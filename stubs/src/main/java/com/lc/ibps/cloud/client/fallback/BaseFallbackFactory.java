@@ -7,6 +7,6 @@ import org.springframework.cloud.openfeign.FallbackFactory;
 public abstract class BaseFallbackFactory<T> implements FallbackFactory<T> {
 
     protected void printLog(Class<?> clazz, Throwable cause) {
-        LoggerFactory.getLogger(clazz).error(String.valueOf(cause.getMessage()), cause);
+        LoggerFactory.getLogger(clazz).error(cause.getMessage(), cause);
     }
 }

@@ -13,15 +13,15 @@ import org.springframework.web.bind.annotation.RequestParam;
 
 public interface IAttachmentService {
 
-    @RequestMapping(value = "/attachment/remove", method = RequestMethod.POST)
+    @RequestMapping(value = "remove", method = RequestMethod.POST)
     APIResult<Void> remove(@RequestParam("ids") String[] ids);
 
-    @RequestMapping(value = "/attachment/modifyName", method = RequestMethod.POST)
+    @RequestMapping(value = "modifyName", method = RequestMethod.POST)
     APIResult<Void> modifyName(@RequestParam("attachmentId") String attachmentId, @RequestParam("fileName") String fileName);
 
-    @RequestMapping(value = "/attachment/query", method = RequestMethod.POST)
+    @RequestMapping(value = "query", method = RequestMethod.POST)
     APIResult<APIPageList<AttachmentPo>> query(@RequestBody APIRequest apiRequest);
 
-    @RequestMapping(value = "/attachment/get", method = RequestMethod.GET)
+    @RequestMapping(value = "get", method = RequestMethod.GET)
     APIResult<AttachmentPo> get(@RequestParam("attachmentId") String attachmentId);
 }

@@ -9,31 +9,31 @@ import org.springframework.web.bind.annotation.RequestParam;
 
 public interface IDownloadService {
 
-    @RequestMapping(value = "/download/download", method = RequestMethod.GET)
+    @RequestMapping(value = "download", method = RequestMethod.GET)
     void download(@RequestParam("attachmentId") String attachmentId);
 
-    @RequestMapping(value = "/download/preview", method = RequestMethod.GET)
+    @RequestMapping(value = "preview", method = RequestMethod.GET)
     void preview(@RequestParam("attachmentId") String attachmentId);
 
-    @RequestMapping(value = "/download/delete", method = RequestMethod.POST)
+    @RequestMapping(value = "delete", method = RequestMethod.POST)
     APIResult<Void> delete(@RequestParam("attachmentIds") String[] attachmentIds);
 
-    @RequestMapping(value = "/download/getImage", method = RequestMethod.GET)
+    @RequestMapping(value = "getImage", method = RequestMethod.GET)
     void getImage(@RequestParam("attachmentId") String attachmentId);
 
-    @RequestMapping(value = "/download/getFile", method = RequestMethod.GET)
+    @RequestMapping(value = "getFile", method = RequestMethod.GET)
     void getFile(@RequestParam("attachmentId") String attachmentId);
 
-    @RequestMapping(value = "/download/downloadByPath", method = RequestMethod.GET)
+    @RequestMapping(value = "downloadByPath", method = RequestMethod.GET)
     void downloadByPath(@RequestParam("filePath") String filePath, @RequestParam("fileName") String fileName,
             @RequestParam("deleteFile") boolean deleteFile);
 
-    @RequestMapping(value = "/download/getAvatar", method = RequestMethod.GET)
+    @RequestMapping(value = "getAvatar", method = RequestMethod.GET)
     void getAvatar(@RequestParam("attachmentId") String attachmentId);
 
-    @RequestMapping(value = "/download/office", method = RequestMethod.GET)
+    @RequestMapping(value = "office", method = RequestMethod.GET)
     void office(@RequestParam("attachmentId") String attachmentId);
 
-    @RequestMapping(value = "/download/pdf", method = RequestMethod.GET)
+    @RequestMapping(value = "pdf", method = RequestMethod.GET)
     void pdf(@RequestParam("attachmentId") String attachmentId);
 }

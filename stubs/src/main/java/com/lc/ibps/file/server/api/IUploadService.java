@@ -13,9 +13,9 @@ import org.springframework.web.multipart.MultipartFile;
 
 public interface IUploadService {
 
-    @RequestMapping(value = "/upload/uploadFile", method = RequestMethod.POST, consumes = MediaType.MULTIPART_FORM_DATA_VALUE)
+    @RequestMapping(value = "uploadFile", method = RequestMethod.POST, consumes = MediaType.MULTIPART_FORM_DATA_VALUE)
     APIResult<FileInfo> uploadFile(@RequestPart("file") MultipartFile file);
 
-    @RequestMapping(value = "/upload/checkMd5", method = RequestMethod.GET)
+    @RequestMapping(value = "checkMd5", method = RequestMethod.GET)
     APIResult<String> checkMd5(@RequestParam("fileMd5") String fileMd5);
 }
