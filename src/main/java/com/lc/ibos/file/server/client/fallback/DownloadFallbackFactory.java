@@ -5,9 +5,12 @@ import com.lc.ibps.api.base.constants.StateEnum;
 import com.lc.ibps.cloud.client.fallback.BaseFallbackFactory;
 import com.lc.ibps.cloud.entity.APIResult;
 
+import org.springframework.stereotype.Component;
+
 /**
  * 降级/熔断处理
  */
+@Component
 public class DownloadFallbackFactory extends BaseFallbackFactory<IDownloadClient> {
 
     /**

@@ -6,11 +6,13 @@ import com.lc.ibps.cloud.client.fallback.BaseFallbackFactory;
 import com.lc.ibps.cloud.entity.APIResult;
 import com.lc.ibps.components.upload.model.FileInfo;
 
+import org.springframework.stereotype.Component;
 import org.springframework.web.multipart.MultipartFile;
 
 /**
  * 降级/熔断处理
  */
+@Component
 public class UploadFallbackFactory extends BaseFallbackFactory<IUploadClient> {
 
     /**

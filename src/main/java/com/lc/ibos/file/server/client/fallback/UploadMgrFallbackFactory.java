@@ -7,9 +7,12 @@ import com.lc.ibps.cloud.entity.APIResult;
 import com.lc.ibps.components.upload.model.FileInfo;
 import com.lc.ibps.file.server.model.UploadFileVo;
 
+import org.springframework.stereotype.Component;
+
 /**
  * 降级/熔断处理
  */
+@Component
 public class UploadMgrFallbackFactory extends BaseFallbackFactory<IUploadMgrClient> {
 
     /**
