@@ -95,11 +95,12 @@ public class FileServerApplication implements IUploadService, IAttachmentService
             }
             Files.copy(dir.resolve("" + i), joined);
         }
-        if (!DigestUtils.md5DigestAsHex(joined.toByteArray()).equals(vo.getFileMd5())) {
+        byte[] bytes = joined.toByteArray();
+        if (!DigestUtils.md5DigestAsHex(bytes).equals(vo.getFileMd5())) {
             return result(null, "MD5 differs");
         }
         FileSystemUtils.deleteRecursively(dir);
-        return store(vo.getFileName(), joined.toByteArray());
+        return store(vo.getFileName(), bytes);
     }
 
     @RequestMapping(value = "/save", method = RequestMethod.POST)
