@@ -2,7 +2,7 @@ package com.lc.ibos.file.server.client;
 
 import com.lc.ibps.cloud.entity.*;
 
-import java.io.*;
+import java.io.File;
 import java.nio.file.Files;
 import java.util.*;
 
@@ -30,7 +30,7 @@ public class FileClientExample {
             print("uploadFile " + name, result);
             ids.add(result.getData() == null ? "" : result.getData().getId());
         }
-        print("checkMd5", upload.checkMd5(DigestUtils.md5DigestAsHex(new FileInputStream(args[0]))));
+        print("checkMd5", upload.checkMd5(DigestUtils.md5DigestAsHex(Files.readAllBytes(new File(args[0]).toPath()))));
         print("query", attachment.query(new APIRequest()));
         print("modifyName", attachment.modifyName(ids.get(0), "renamed-" + new File(args[0]).getName()));
         print("get", attachment.get(ids.get(0)));
