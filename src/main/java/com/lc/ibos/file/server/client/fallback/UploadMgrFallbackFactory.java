@@ -24,7 +24,7 @@ public class UploadMgrFallbackFactory extends BaseFallbackFactory<IUploadMgrClie
         // or FileInfo data, which is never set here.
         return new IUploadMgrClient() {
             @Override
-            public APIResult<String> checkChunk(UploadFileVo uploadFileInfo) {
+            public APIResult<String> checkChunk(UploadFileVo uploadFileVo) {
                 // Logged under the anonymous class, not the factory.
                 printLog(this.getClass(), cause);
                 APIResult<String> result = new APIResult<>();
